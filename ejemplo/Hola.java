@@ -1,0 +1,5 @@
+public class Hola {
+	public static void main(String[] args) {
+		System.out.println("Hola desde " + args.length + " argumentos");
+	}
+}

@@ -1,0 +1,150 @@
+package com.jalvebex.desarrollo.ada.ejemplo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.aia.logica.api.IConectable;
+import com.aia.logica.componentes.Licencia;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ResourceBundle;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+// Each test mounts the plug-ins as the start does, on a file of its own, and clicks as a user does.
+public class EjemploTest {
+
+	static final Display display = Display.getDefault();
+	static final String[] CLAVES = { "tic", "tid", "tie", "tigm", "tip", "tis" };
+	static final String HOLA = "public class Hola { public static void main(String[] a) { System.out.println(\"hola\"); } }";
+
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
+	final PrintStream consola = System.out;
+	final ByteArrayOutputStream salida = new ByteArrayOutputStream();
+	Shell shell;
+	ToolBar barra;
+	IConectable[] conectables;
+
+	void abrir(String codigo) throws IOException {
+		File archivo = new File(carpeta.getRoot(), "Hola.java");
+		Files.writeString(archivo.toPath(), codigo);
+		System.setOut(new PrintStream(salida, true));
+		shell = new Shell(display);
+		barra = new ToolBar(shell, SWT.FLAT);
+		conectables = Ejemplo.montar(barra, archivo);
+		salida.reset();
+	}
+
+	@After
+	public void cerrar() {
+		System.setOut(consola);
+		shell.dispose();
+	}
+
+	static ResourceBundle idioma(Object conectable) throws ReflectiveOperationException {
+		return (ResourceBundle) conectable.getClass().getField("idioma").get(null);
+	}
+
+	ToolItem item(String clave) {
+		return (ToolItem) barra.getData(clave);
+	}
+
+	void clic(String clave) {
+		item(clave).notifyListeners(SWT.Selection, new Event());
+	}
+
+	// Clicks and closes, with Escape, the message box that the click opens; false when none opened.
+	boolean clicConAviso(String clave) {
+		boolean[] abierto = { false };
+		Runnable escape = () -> {
+			abierto[0] = true;
+			for (int tipo : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+				Event e = new Event();
+				e.type = tipo;
+				e.keyCode = SWT.ESC;
+				display.post(e);
+			}
+		};
+		display.timerExec(1000, escape);
+		clic(clave);
+		display.timerExec(-1, escape);
+		return abierto[0];
+	}
+
+	String salida() {
+		return salida.toString();
+	}
+
+	void esperar(BooleanSupplier condicion) throws InterruptedException {
+		for (int i = 0; i < 300 && !condicion.getAsBoolean(); i++) {
+			while (display.readAndDispatch())
+				;
+			Thread.sleep(50);
+		}
+		assertTrue(condicion.getAsBoolean());
+	}
+
+	@Test
+	public void cadaConectableDaSuLicenciaDeSuPropioIdioma() throws Exception {
+		abrir(HOLA);
+		for (IConectable c : conectables) {
+			Licencia l = c.getLicencia();
+			ResourceBundle idioma = idioma(c);
+			assertEquals(idioma.getString("Nombre"), l.getNombre());
+			assertEquals(idioma.getString("Tipo"), l.getTipo());
+			assertEquals(idioma.getString("Condiciones"), l.getCondiciones());
+			assertNotNull(l.getImagen());
+		}
+	}
+
+	@Test
+	public void elInicioMontaSeisItemsConSusTooltips() throws Exception {
+		abrir(HOLA);
+		assertEquals(6, barra.getItemCount());
+		String[] tooltips = { "Compilar", "Depurar", "Ejecutar", "GenerarModelo", "Probar", "Semantizar" };
+		for (int i = 0; i < 6; i++) {
+			assertEquals(barra.getItem(i), item(CLAVES[i]));
+			assertEquals(idioma(conectables[i]).getString(tooltips[i]), item(CLAVES[i]).getToolTipText());
+			assertNotNull(item(CLAVES[i]).getImage());
+		}
+	}
+
+	@Test
+	public void compilarEjecutaElMain() throws Exception {
+		abrir(HOLA);
+		assertFalse(clicConAviso("tic"));
+		assertTrue(salida(), salida().contains("Explorador: [Hola]"));
+		assertTrue(salida(), salida().contains("hola"));
+	}
+
+	@Test
+	public void compilarSinMainNoEjecutaYConErroresAvisaONotifica() throws Exception {
+		abrir("public class Hola { }");
+		assertFalse(clicConAviso("tic"));
+		assertTrue(salida(), salida().contains("Explorador: [Hola]"));
+		abrir("public class Hola { public static void main(String[] a) { throw new RuntimeException(\"roto\"); } }");
+		assertTrue(clicConAviso("tic"));
+		assertTrue(salida(), salida().contains("roto"));
+		abrir("public class Hola { int x = ; }");
+		assertFalse(clicConAviso("tic"));
+		assertTrue(salida(), salida().contains("Compilación: ") && salida().contains("error"));
+		assertFalse(salida(), salida().contains("Explorador"));
+	}
+}
