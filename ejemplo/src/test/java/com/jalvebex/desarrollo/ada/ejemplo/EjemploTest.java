@@ -3,9 +3,11 @@ package com.jalvebex.desarrollo.ada.ejemplo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.aia.logica.api.IConectable;
+import com.jalvebex.desarrollo.ada.probador.Probador;
 import com.aia.logica.componentes.Licencia;
 
 import java.io.ByteArrayOutputStream;
@@ -62,6 +64,8 @@ public class EjemploTest {
 		return (ResourceBundle) conectable.getClass().getField("idioma").get(null);
 	}
 
+	static final String ERRONEO = "public class Hola { int x = ; }";
+
 	ToolItem item(String clave) {
 		return (ToolItem) barra.getData(clave);
 	}
@@ -86,6 +90,11 @@ public class EjemploTest {
 		clic(clave);
 		display.timerExec(-1, escape);
 		return abierto[0];
+	}
+
+	void assertHabilitados(boolean habilitados, String... claves) {
+		for (String clave : claves)
+			assertEquals(clave, habilitados, item(clave).getEnabled());
 	}
 
 	String salida() {
@@ -142,9 +151,54 @@ public class EjemploTest {
 		abrir("public class Hola { public static void main(String[] a) { throw new RuntimeException(\"roto\"); } }");
 		assertTrue(clicConAviso("tic"));
 		assertTrue(salida(), salida().contains("roto"));
-		abrir("public class Hola { int x = ; }");
+		abrir(ERRONEO);
 		assertFalse(clicConAviso("tic"));
 		assertTrue(salida(), salida().contains("Compilación: ") && salida().contains("error"));
 		assertFalse(salida(), salida().contains("Explorador"));
+	}
+
+	@Test
+	public void ejecutarCorreElProgramaCompilado() throws Exception {
+		abrir(HOLA);
+		clic("tic");
+		salida.reset();
+		clic("tie");
+		assertEquals("hola\n", salida());
+	}
+
+	@Test
+	public void generarModeloSubeLasClasesYAvisaDeLosErrores() throws Exception {
+		abrir("public class Hola { class Dentro { } }");
+		assertFalse(clicConAviso("tigm"));
+		assertTrue(salida(), salida().contains("Modelo: [Hola, Hola$Dentro]"));
+		assertTrue(salida(), salida().contains("Explorador: [Hola, Hola$Dentro]"));
+		abrir(ERRONEO);
+		assertTrue(clicConAviso("tigm"));
+		assertFalse(salida(), salida().contains("Modelo"));
+	}
+
+	@Test
+	public void probarDeshabilitaLosItemsYPararLosRestablece() throws Exception {
+		abrir(HOLA);
+		ResourceBundle idioma = idioma(conectables[4]);
+		assertFalse(clicConAviso("tip"));
+		assertTrue(salida(), salida().contains("hola"));
+		assertHabilitados(false, "tic", "tis", "tigm", "tid");
+		assertEquals(idioma.getString("PararPrueba"), item("tip").getToolTipText());
+		assertSame(Probador.album.getImagen("AIA_Desarrollo_ADA_Probador/pararPrueba.png"), item("tip").getImage());
+		clic("tip");
+		assertHabilitados(true, "tic", "tis", "tigm", "tid");
+		assertEquals(idioma.getString("Probar"), item("tip").getToolTipText());
+		assertSame(Probador.album.getImagen("AIA_Desarrollo_ADA_Probador/probar.png"), item("tip").getImage());
+	}
+
+	@Test
+	public void probarAvisaDeUnaAsercionFallidaYNotificaLosErroresDeCompilacion() throws Exception {
+		abrir("public class Hola { public static void main(String[] a) { assert a.length > 0 : \"sin argumentos\"; } }");
+		assertTrue(clicConAviso("tip"));
+		assertTrue(salida(), salida().contains("sin argumentos"));
+		abrir(ERRONEO);
+		assertFalse(clicConAviso("tip"));
+		assertTrue(salida(), salida().contains("Compilación: ") && salida().contains("error"));
 	}
 }
