@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ada.presentacion.ADAJava;
 import com.aia.logica.api.IConectable;
 import com.jalvebex.desarrollo.ada.probador.Probador;
 import com.aia.logica.componentes.Licencia;
+import com.fTextual.MarcoDeTrabajoTextual;
+import com.hd.api.IParadorDeDepuracion;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,6 +24,9 @@ import java.util.function.BooleanSupplier;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
@@ -65,6 +71,10 @@ public class EjemploTest {
 	}
 
 	static final String ERRONEO = "public class Hola { int x = ; }";
+
+	ADAJava editor() {
+		return (ADAJava) ((MarcoDeTrabajoTextual) barra.getData("mt")).getMarcoTextual();
+	}
 
 	ToolItem item(String clave) {
 		return (ToolItem) barra.getData(clave);
@@ -200,5 +210,66 @@ public class EjemploTest {
 		abrir(ERRONEO);
 		assertFalse(clicConAviso("tip"));
 		assertTrue(salida(), salida().contains("Compilación: ") && salida().contains("error"));
+	}
+
+	@Test
+	public void depurarArrancaLaDepuracionYPararlaRestableceLaBarra() throws Exception {
+		abrir("public class Hola { public static void main(String[] a) throws Exception { System.out.println(\"empieza\"); Thread.sleep(60000); } }");
+		ResourceBundle idioma = idioma(conectables[1]);
+		clic("tid");
+		assertHabilitados(false, "tie", "tigm", "tip", "tis");
+		assertEquals(idioma.getString("PararDepuracion"), item("tid").getToolTipText());
+		assertFalse(editor().getGestorSemantico().isActivo());
+		esperar(() -> salida().contains("empieza"));
+		clic("tid");
+		assertHabilitados(true, "tie", "tigm", "tip", "tis");
+		assertEquals(idioma.getString("Depurar"), item("tid").getToolTipText());
+		assertTrue(editor().getGestorSemantico().isActivo());
+		assertTrue(salida(), salida().contains("Gestor semántico: Hola.java en el estado 0"));
+		esperar(() -> ProcessHandle.current().children().count() == 0);
+	}
+
+	@Test
+	public void laDepuracionQueAcabaSolaRestableceLaBarraSalvoSiEstaCerrada() throws Exception {
+		abrir(HOLA);
+		clic("tid");
+		esperar(() -> item("tie").getEnabled());
+		assertEquals(idioma(conectables[1]).getString("Depurar"), item("tid").getToolTipText());
+		assertTrue(editor().getGestorSemantico().isActivo());
+		assertTrue(salida(), salida().contains("hola"));
+		shell.dispose();
+		((IParadorDeDepuracion) conectables[1]).pararDepuracion();
+	}
+
+	@Test
+	public void semantizarGestionaElArchivoEnElEstadoCero() throws Exception {
+		abrir(HOLA);
+		clic("tis");
+		conectables[5].accion(barra);
+		assertEquals("Gestor semántico: Hola.java en el estado 0\n".repeat(2), salida());
+	}
+
+	@Test
+	public void cadaVistaDelMenuSeGestionaBajoSuEstado() throws Exception {
+		abrir(HOLA);
+		Menu[] menu = { null };
+		Listener mostrado = e -> menu[0] = (Menu) e.widget;
+		display.addFilter(SWT.Show, mostrado);
+		Event flecha = new Event();
+		flecha.detail = SWT.ARROW;
+		item("tis").notifyListeners(SWT.Selection, flecha);
+		esperar(() -> menu[0] != null);
+		display.removeFilter(SWT.Show, mostrado);
+		String[] claves = { "Autoria", "CRC", "Metricas", "Tareas", "Asersiones", "Antipatrones", "Patrones", "Propios" };
+		int[] estados = { 256, 1024, 2048, 512, 2304, 1280, 768, 1536 };
+		assertEquals(8, menu[0].getItemCount());
+		for (int i = 0; i < 8; i++) {
+			MenuItem vista = menu[0].getItem(i);
+			assertEquals(idioma(conectables[5]).getString(claves[i]), vista.getText());
+			salida.reset();
+			vista.notifyListeners(SWT.Selection, new Event());
+			assertEquals("Gestor semántico: Hola.java en el estado " + estados[i] + "\n", salida());
+		}
+		assertEquals(0, editor().getPizarra().getEstadoDeCambiado());
 	}
 }
