@@ -1,5 +1,5 @@
 // Stand-in for the host platform: the editor of one .java file. It compiles the file with the
-// JDK's compiler into an output folder and runs the compiled class in a child java.
+// JDK's compiler into the folder "clases" beside it and runs the compiled class in a child java.
 package com.fTextual.presentacion;
 
 import com.fTextual.presentacion.pizarra.Pizarra;
@@ -39,8 +39,9 @@ public class MarcoTextual {
 
 	public MarcoTextual(File archivo) {
 		this.archivo = archivo;
+		salida = archivo.getAbsoluteFile().toPath().resolveSibling("clases");
 		try {
-			salida = Files.createTempDirectory("clases");
+			Files.createDirectories(salida);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
