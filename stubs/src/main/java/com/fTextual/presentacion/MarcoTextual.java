@@ -112,7 +112,7 @@ public class MarcoTextual {
 		}
 	}
 
-	// Copies the program's output to standard output; its exit code, or -1 once it was ended.
+	// Copies the program's output to standard output; its exit code, or -1 when the wait fails.
 	protected int esperar(Process p) {
 		try {
 			p.getInputStream().transferTo(System.out);

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ada.presentacion.ADAJava;
 import com.aia.logica.api.IConectable;
-import com.jalvebex.desarrollo.ada.probador.Probador;
 import com.aia.logica.componentes.Licencia;
 import com.fTextual.MarcoDeTrabajoTextual;
 import com.hd.api.IParadorDeDepuracion;
+import com.jalvebex.desarrollo.ada.probador.Probador;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +41,7 @@ public class EjemploTest {
 	static final Display display = Display.getDefault();
 	static final String[] CLAVES = { "tic", "tid", "tie", "tigm", "tip", "tis" };
 	static final String HOLA = "public class Hola { public static void main(String[] a) { System.out.println(\"hola\"); } }";
+	static final String ERRONEO = "public class Hola { int x = ; }";
 
 	@Rule
 	public TemporaryFolder carpeta = new TemporaryFolder();
@@ -69,8 +70,6 @@ public class EjemploTest {
 	static ResourceBundle idioma(Object conectable) throws ReflectiveOperationException {
 		return (ResourceBundle) conectable.getClass().getField("idioma").get(null);
 	}
-
-	static final String ERRONEO = "public class Hola { int x = ; }";
 
 	ADAJava editor() {
 		return (ADAJava) ((MarcoDeTrabajoTextual) barra.getData("mt")).getMarcoTextual();
