@@ -21,6 +21,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.tools.JavaCompiler;
+import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 
 public class MarcoTextual {
@@ -56,8 +57,12 @@ public class MarcoTextual {
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
 		StringWriter mensajes = new StringWriter();
 		resultado = new ResultadoDeCompilacion();
-		resultado.errorEnElArchivo = !javac.getTask(mensajes, null, null, List.of("-d", salida.toString()), null,
-				javac.getStandardFileManager(null, null, null).getJavaFileObjects(archivo)).call();
+		try (StandardJavaFileManager archivos = javac.getStandardFileManager(null, null, null)) {
+			resultado.errorEnElArchivo = !javac.getTask(mensajes, archivos, null, List.of("-d", salida.toString()), null,
+					archivos.getJavaFileObjects(archivo)).call();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		resultado.mensajes = mensajes.toString();
 		return !resultado.errorEnElArchivo;
 	}
