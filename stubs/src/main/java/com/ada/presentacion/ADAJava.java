@@ -35,7 +35,8 @@ public class ADAJava extends MarcoTextual implements IGestorSemantico, IProbador
 	public boolean probar(Object contexto) {
 		probando = true;
 		prueba = lanzar("-ea");
-		return esperar(prueba) == 0;
+		// A failed test leaves none running.
+		return probando = esperar(prueba) == 0;
 	}
 
 	@Override

@@ -98,10 +98,12 @@ implements IConectable
   }
 
   private void avisarElError() {
-    // Each warning opens its own new Shell.
-    MessageBox mb=new MessageBox(new Shell());
+    // Each warning opens its own new Shell, disposed once the warning closes.
+    Shell shell=new Shell();
+    MessageBox mb=new MessageBox(shell);
     mb.setMessage(idioma.getString("Hay_errores_en_la_prueba"));
     mb.open();
+    shell.dispose();
   }
 
   @Override
@@ -174,6 +176,14 @@ implements IConectable
       }
       else
         mostrarSalidaEnLaPerspectivaDeCompilacion(md);
+      // No test runs after a failed compile or test: the other items and the start icon come back.
+      if(!((IProbador)mt.getMarcoTextual()).isProbando()) {
+        if(tic!=null) tic.setEnabled(true);
+        if(tis!=null) tis.setEnabled(true);
+        if(tigm!=null)tigm.setEnabled(true);
+        if(tid!=null) tid.setEnabled(true);
+        cambiarImagen(tip,true);
+      }
     }
 
   }

@@ -201,14 +201,18 @@ public class EjemploTest {
 		assertSame(Probador.album.getImagen("AIA_Desarrollo_ADA_Probador/probar.png"), item("tip").getImage());
 	}
 
+	// After either failure no test runs, so the bar is as before the click.
 	@Test
 	public void probarAvisaDeUnaAsercionFallidaYNotificaLosErroresDeCompilacion() throws Exception {
 		abrir("public class Hola { public static void main(String[] a) { assert a.length > 0 : \"sin argumentos\"; } }");
 		assertTrue(clicConAviso("tip"));
 		assertTrue(salida(), salida().contains("sin argumentos"));
+		assertHabilitados(true, "tic", "tis", "tigm", "tid");
+		assertEquals(idioma(conectables[4]).getString("Probar"), item("tip").getToolTipText());
 		abrir(ERRONEO);
 		assertFalse(clicConAviso("tip"));
 		assertTrue(salida(), salida().contains("Compilación: ") && salida().contains("error"));
+		assertHabilitados(true, "tic", "tis", "tigm", "tid");
 	}
 
 	@Test
