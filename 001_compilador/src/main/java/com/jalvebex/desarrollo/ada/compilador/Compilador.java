@@ -64,9 +64,11 @@ public class Compilador extends Licenciador  implements IConectable {
 	}
 
 	private void avisarElError() {
-		MessageBox mb = new MessageBox(new Shell());
+		Shell shell = new Shell();
+		MessageBox mb = new MessageBox(shell);
 		mb.setMessage(idioma.getString("Hay_errores_en_la_ejecucion"));
 		mb.open();
+		shell.dispose();
 	}
 
 	public ToolItem montarItem(ToolBar barra) {
@@ -104,10 +106,9 @@ public class Compilador extends Licenciador  implements IConectable {
 					if (!ejecutarElArchivo(mt))
 						avisarElError();
 				mt.getMarcoTextual().getPizarra().cambiado();
-			}
-			// Runs on every successful compile, so the board is marked changed even when the file
-			// had errors.
-			mt.getMarcoTextual().getPizarra().cambiado();
+			} else
+				// A successful compile whose file had errors still marks the board changed, once.
+				mt.getMarcoTextual().getPizarra().cambiado();
 		} else
 			mostrarSalidaEnLaPerspectivaDeCompilacion(md);
 	}

@@ -115,9 +115,11 @@ public class GeneradorDeModelo extends Licenciador implements IConectable {
 	}
 
 	private void avisarElError() {
-		MessageBox mb = new MessageBox(new Shell());
+		Shell shell = new Shell();
+		MessageBox mb = new MessageBox(shell);
 		mb.setMessage(idioma.getString("Hay_errores_en_el_archivo"));
 		mb.open();
+		shell.dispose();
 	}
 
 	@Override
