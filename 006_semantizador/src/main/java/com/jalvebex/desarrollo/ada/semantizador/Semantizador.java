@@ -71,9 +71,11 @@ public class Semantizador extends Licenciador implements IConectable{
 	}
 	
 	private Menu crearMenu(ICambiable pizarra,MarcoTextual mt) {
-		// Every arrow click builds a new Shell and Menu.
+		// Every arrow click builds a new Shell and Menu, disposed after the menu hides and its
+		// selection, if any, has run.
 		Shell shell=new Shell();
 		Menu menu=new Menu(shell);
+		menu.addListener(SWT.Hide,e->shell.getDisplay().asyncExec(shell::dispose));
 		MenuItem menuItem=new MenuItem(menu,SWT.NONE);
 		menuItem.setText(idioma.getString("Autoria"));
 		menuItem.setImage(album.getImagen("AIA_Desarrollo_ADA_Semantizador/autoria.png"));
