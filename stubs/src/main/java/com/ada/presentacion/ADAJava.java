@@ -33,9 +33,8 @@ public class ADAJava extends MarcoTextual implements IGestorSemantico, IProbador
 
 	@Override
 	public boolean probar(Object contexto) {
-		probando = true;
 		prueba = lanzar("-ea");
-		// A failed test leaves none running.
+		// A passed test counts as running until it is stopped; a failed one leaves none.
 		return probando = esperar(prueba) == 0;
 	}
 
