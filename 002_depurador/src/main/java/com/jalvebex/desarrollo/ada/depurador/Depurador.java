@@ -1,6 +1,5 @@
 package com.jalvebex.desarrollo.ada.depurador;
 
-import com.ada.logica.gestor.GestorSemantico;
 import com.ada.logica.gestor.IGestorSemantico;
 import com.ada.presentacion.ADAJava;
 import com.aia.logica.api.IConectable;
@@ -84,7 +83,7 @@ public class Depurador extends Licenciador implements IConectable,
 		MarcoDeTrabajoTextual mt = (MarcoDeTrabajoTextual) barra.getData("mt");
 		// The UI is restored before the debugger itself is stopped.
 		pararDepuracion();
-		((ADAJava) (Object) mt.getMarcoTextual()).pararElDepurador();
+		((ADAJava) mt.getMarcoTextual()).pararElDepurador();
 	}
 
 	@Override
@@ -99,10 +98,10 @@ public class Depurador extends Licenciador implements IConectable,
 					.getData("mt");
 			depuradorActivo = false;
 			setearComandos();
-			((GestorSemantico) ((IGestorSemantico) mt.getMarcoTextual())
-					.getGestorSemantico()).activar();
-			((GestorSemantico) ((IGestorSemantico) mt.getMarcoTextual())
-					.getGestorSemantico()).refrescarPuntosDeGestion();
+			((IGestorSemantico) mt.getMarcoTextual())
+					.getGestorSemantico().activar();
+			((IGestorSemantico) mt.getMarcoTextual())
+					.getGestorSemantico().refrescarPuntosDeGestion();
 		});
 	}
 
@@ -150,8 +149,7 @@ public class Depurador extends Licenciador implements IConectable,
 				depuradorActivo = true;
 				barra.setData("vento", e);
 				setearComandos();
-				((GestorSemantico) ((IGestorSemantico) mt).getGestorSemantico())
-						.desactivar();
+				((IGestorSemantico) mt).getGestorSemantico().desactivar();
 				actualizacionDeDepuracion(pizarra);
 			} else {
 				depuradorActivo = false;
