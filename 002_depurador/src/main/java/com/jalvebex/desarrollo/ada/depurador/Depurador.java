@@ -31,7 +31,7 @@ public class Depurador extends Licenciador implements IConectable,
 				"Depurador", Depurador.class);
 	}
 
-	public static final Album album = Depurador.hacerProxy();
+	public static final Album album = hacerProxy();
 
 	public static final ResourceBundle idioma = Ini.getRecursoDelIdioma(
 			"com.jalvebex.desarrollo.ada.depurador.idioma", Depurador.class);
@@ -40,11 +40,11 @@ public class Depurador extends Licenciador implements IConectable,
 	public Licencia getLicencia() {
 		Licencia l = new Licencia();
 		l.setIcono(descripcion.icono);
-		l.setImagen(Depurador.album.getImagen(descripcion.icono));
-		l.setCondiciones(Depurador.idioma.getString(descripcion.condiciones));
-		l.setNombre(Depurador.idioma.getString(descripcion.nombre));
+		l.setImagen(album.getImagen(descripcion.icono));
+		l.setCondiciones(idioma.getString(descripcion.condiciones));
+		l.setNombre(idioma.getString(descripcion.nombre));
 		l.setProveedor(descripcion.proveedor);
-		l.setTipo(Depurador.idioma.getString(descripcion.tipo));
+		l.setTipo(idioma.getString(descripcion.tipo));
 		return l;
 	}
 
@@ -74,7 +74,7 @@ public class Depurador extends Licenciador implements IConectable,
 		ti.setImage(album.getImagen(rutaImagen));
 		// The tooltip follows the chosen image, so the idle image shows "Depurar" and the active
 		// one "PararDepuracion".
-		ti.setToolTipText(Depurador.idioma
+		ti.setToolTipText(idioma
 				.getString(rutaImagen.endsWith("/depurar.png") ? "Depurar"
 						: "PararDepuracion"));
 	}
@@ -121,9 +121,9 @@ public class Depurador extends Licenciador implements IConectable,
 		ToolItem tis = (ToolItem) barra.getData("tis");
 		// Only the items found in the toolbar data are toggled; absent keys give null and are
 		// skipped. They are enabled only while no debug session is active.
-		for (ToolItem ti_i : new ToolItem[] { tie, tigm, tip, tis })
-			if (ti_i != null)
-				ti_i.setEnabled(!depuradorActivo);
+		for (ToolItem ti : new ToolItem[] { tie, tigm, tip, tis })
+			if (ti != null)
+				ti.setEnabled(!depuradorActivo);
 		cambiarImagen(tid);
 	}
 
@@ -135,12 +135,11 @@ public class Depurador extends Licenciador implements IConectable,
 		final Pizarra pizarra = mt.getPizarra();
 
 		mt.setParadorDeDepracion(this);
-		ToolItem tid = null;
 		this.barra = barra;
 		// With no "TipoDeBoton" stored, the button is a plain push button.
 		int TipoDeBoton = barra.getData("TipoDeBoton") != null ? (Integer) barra
 				.getData("TipoDeBoton") : SWT.PUSH;
-		tid = new ToolItem(barra, SWT.FLAT | TipoDeBoton);
+		ToolItem tid = new ToolItem(barra, SWT.FLAT | TipoDeBoton);
 		tid.setImage(getImagenes()[0]);
 		tid.setToolTipText(getToolTips()[0]);
 		tid.addListener(SWT.Selection, e -> {
