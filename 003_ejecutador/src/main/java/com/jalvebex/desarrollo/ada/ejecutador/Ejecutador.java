@@ -49,14 +49,12 @@ public class Ejecutador extends Licenciador implements IConectable {
 
 	@Override
 	public String[] getToolTips() {
-		String[] toolTips = new String[] { idioma.getString("Ejecutar") };
-		return toolTips;
+		return new String[] { idioma.getString("Ejecutar") };
 	}
 
 	@Override
 	public Image[] getImagenes() {
-		Image[] imagen = new Image[] { album.getImagen("AIA_Desarrollo_ADA_Ejecutador/ejecutar.png") };
-		return imagen;
+		return new Image[] { album.getImagen("AIA_Desarrollo_ADA_Ejecutador/ejecutar.png") };
 	}
 
 	// Marks the blackboard as changed by an execution, notifies it, then resets the state
