@@ -143,7 +143,7 @@ public class Semantizador extends Licenciador implements IConectable{
 	public ToolItem montarItem(ToolBar barra) {
 		// The menu opens only when the selection detail is SWT.ARROW, which SWT sends only for
 		// drop-down tool items. This style must keep that behaviour.
-		ToolItem tis = new ToolItem(barra, 2097156);
+		ToolItem tis = new ToolItem(barra, SWT.NO_MERGE_PAINTS | SWT.DROP_DOWN);
 		// Index 0 of the images and tooltips must stay in step.
 		tis.setImage(getImagenes()[0]);
 		tis.setToolTipText(getToolTips()[0]);
