@@ -97,7 +97,7 @@ public class GeneradorDeModelo extends Licenciador implements IConectable {
 		// The model is marked changed and the explorer refreshed only after a successful compile;
 		// a failed compile changes neither and only shows the message.
 		if (mt.getMarcoTextual().compilar(null, null)) {
-			subirElCodigoAlMdelo(md);
+			subirElCodigoAlModelo(md);
 			actualizarElExploradorDelIDE(mt);
 		} else {
 			avisarElError();
@@ -105,7 +105,7 @@ public class GeneradorDeModelo extends Licenciador implements IConectable {
 
 	}
 
-	private void subirElCodigoAlMdelo(MDesarrollador md) {
+	private void subirElCodigoAlModelo(MDesarrollador md) {
 		md.cambiado();
 	}
 
