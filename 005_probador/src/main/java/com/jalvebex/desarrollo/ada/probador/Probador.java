@@ -71,11 +71,11 @@ implements IConectable
     return new Image[]{album.getImagen("AIA_Desarrollo_ADA_Probador/probar.png")};
   }
 
-  private void cambiarImagen(ToolItem ti ,boolean isDepurando)
+  private void cambiarImagen(ToolItem ti ,boolean isProbando)
   {
     // The flag names the state being left: true restores the start icon (the test is stopping),
     // false shows the stop icon (a test is starting).
-    String rutaImagen = "AIA_Desarrollo_ADA_Probador/"+(isDepurando?"probar.png":"pararPrueba.png");
+    String rutaImagen = "AIA_Desarrollo_ADA_Probador/"+(isProbando?"probar.png":"pararPrueba.png");
     ti.setImage(album.getImagen(rutaImagen));
     // The tooltip key follows from the chosen path, so icon and tooltip always match.
     ti.setToolTipText(idioma.getString(rutaImagen.endsWith("/probar.png")?"Probar":"PararPrueba"));
